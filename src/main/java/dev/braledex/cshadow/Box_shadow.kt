@@ -20,7 +20,7 @@ fun Modifier.shadow(
     offsetX: Dp = 0.dp,
     offsetY: Dp = 0.dp,
     borderRadius: Dp = DefaultCornerRadius,
-    blurRadius: Dp = defaultBlurRadius,
+    blurRadius: Dp = DefaultBlurRadius,
     color: Color = DefaultShadowColor,
 ): Modifier = this.drawWithCache {
     // onDrawBehind paints before the content, so the shadow sits under it; offsets shift it out
@@ -46,7 +46,7 @@ fun Modifier.shadow(
     offsetX: Dp = 0.dp,
     offsetY: Dp = 0.dp,
     shape: Shape,
-    blurRadius: Dp = defaultBlurRadius,
+    blurRadius: Dp = DefaultBlurRadius,
     color: Color = DefaultShadowColor,
 ): Modifier = this.drawWithCache {
     onDrawBehind {

@@ -16,7 +16,7 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 @Preview
 @Composable
 private fun PreviewShadowBox() {
-    PreviewSliders {
+    PreviewSliders { offsetX, offsetY, blurRadius ->
         // shadow comes before size, so it draws behind the 200.dp red box and takes that box's
         // size.
         Box(

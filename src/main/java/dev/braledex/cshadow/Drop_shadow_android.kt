@@ -73,8 +73,8 @@ private fun ImageWithShadow(@DrawableRes image: Int, offsetX: Dp, offsetY: Dp, b
         painter = painterResource(id = image),
         contentDescription = "",
         modifier = Modifier.shadow(
-            offsetY = offsetX,
-            offsetX = offsetY,
+            offsetX = offsetX,
+            offsetY = offsetY,
             blurRadius = blurRadius,
             bitmap = img
         ),

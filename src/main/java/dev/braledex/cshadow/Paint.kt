@@ -7,11 +7,11 @@ import androidx.compose.ui.unit.dp
 
 val DefaultBlurRadius : Dp = 8.dp
 
-fun createPaint(blur: Dp, color: Color): Paint {
+fun createPaint(blur: Float, color: Color): Paint {
     val paint = Paint()
 
     // A zero radius skips the blur step entirely, so the shadow keeps hard edges.
-    if (blur != 0.dp) {
+    if (blur != 0f) {
         paint.applyBlur(blur)
     }
 
