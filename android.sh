@@ -22,7 +22,7 @@ for f in $x/*.jar $x/*.aar; do
   esac
 done
 find $x -path '*/res/*.xml' -exec sed -i -e '/android:lStar/d' -e 's/<id name=/<item type="id" name=/g' {} +
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/test/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $S \
   --extra-packages ${P#:} -J $t/gen -F $a/app.ap_
 javac -nowarn -d $a $(find $t/gen -name R.java)

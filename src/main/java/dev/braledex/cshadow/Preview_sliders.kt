@@ -11,10 +11,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-/**
- * Preview only: sliders for offset X, offset Y and blur above the content, which is handed their
- * values so the shadow follows them live; blurRadius is where the blur slider starts.
- */
+// Preview only: offset X, offset Y and blur sliders above the content, which the shadow follows
+// live; blurRadius is where the blur slider starts.
 @Composable
 internal fun PreviewSliders(
     blurRadius: Dp = DefaultBlurRadius,
