@@ -47,7 +47,7 @@ fun Modifier.shadow(
 
 @Composable
 @Preview
-private fun PreviewShadowBox() =
+private fun PreviewShadowImage() =
     PreviewSliders(blurRadius = 4.dp) { offsetX, offsetY, blur ->
         ImageWithShadow(
             R.drawable.img3,

@@ -95,18 +95,18 @@ class ShadowTest {
     }
 
     @Test
-    fun boxPreviewShadowFollowsXSlider() = slideX("Box_shadow_androidKt", 200)
+    fun boxPreviewShadowFollowsXSlider() = slideX("Box_shadow_androidKt.PreviewShadowBox", 200)
 
     @Test
-    fun imagePreviewShadowFollowsXSlider() = slideX("Drop_shadow_androidKt", 48)
+    fun imagePreviewShadowFollowsXSlider() = slideX("Drop_shadow_androidKt.PreviewShadowImage", 48)
 
     private fun View.root(): RootForTest? = this as? RootForTest
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).root() } }
 
     // The content, size by size, sits at the left under the last slider. Setting the offset X
     // slider to 30 puts the shadow right of it, not below it.
-    private fun slideX(file: String, size: Int) {
-        val intent = Intent().putExtra("composable", "dev.braledex.cshadow.$file.PreviewShadowBox")
+    private fun slideX(preview: String, size: Int) {
+        val intent = Intent().putExtra("composable", "dev.braledex.cshadow.$preview")
         val activity = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val sliders = activity.window.decorView.root()!!.semanticsOwner.getAllSemanticsNodes(false)
